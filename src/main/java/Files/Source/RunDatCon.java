@@ -63,9 +63,9 @@ public class RunDatCon
 			String flyFileNameRoot = flyFileName.substring(0, flyFileName.lastIndexOf('.'));
 			// File length is part of each name, so FLY001.DAT of 123456 bytes becomes
 			// FLY001.123456.csv, and same-named DATs of different sizes get separate outputs.
-			csvFileName = csvView.getTempDirName() + "\\" + flyFileNameRoot + "." + flyFileLength + ".csv";
-			xmlFileName = csvView.getTempDirName() + "\\" + flyFileNameRoot + "." + flyFileLength + ".xml";
-			eloFileName = csvView.getTempDirName() + "\\" + flyFileNameRoot + "." + flyFileLength + ".log";
+			csvFileName = csvView.getTempDirName() + File.separator + flyFileNameRoot + "." + flyFileLength + ".csv";
+			xmlFileName = csvView.getTempDirName() + File.separator + flyFileNameRoot + "." + flyFileLength + ".xml";
+			eloFileName = csvView.getTempDirName() + File.separator + flyFileNameRoot + "." + flyFileLength + ".log";
 
 			Log.LogIt("RunDatCon:getCsvFileName: " + datFileName + " xmlFileName " + xmlFileName);
 

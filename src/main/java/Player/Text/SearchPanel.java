@@ -51,9 +51,13 @@ public class SearchPanel extends JPanel implements ActionListener, DocumentListe
 	public void actionPerformed(final ActionEvent ae)
 	{
 		final Object source = ae.getSource();
-		if (source != downArrow)
+		final int count = textPlayer.searchItems.size();
+		if (count > 0)
 		{
-
+			// The down arrow selects the next match and the up arrow the one before
+			final int index = textPlayer.searchItems.indexOf(textPlayer.selectedSearchItem);
+			textPlayer.selectedSearchItem.setSelected(false);
+			textPlayer.setSelectedSearchItem(textPlayer.searchItems.get((index + (source != downArrow ? count - 1 : 1)) % count));
 		}
 	}
 

@@ -86,6 +86,7 @@ public class TextPlayer extends JPanel implements IPlayer
         this.setInterval(csvView.getZoomOutInterval());
         this.add(scrollPane, BorderLayout.CENTER);
         this.add(synchPanel, BorderLayout.SOUTH);
+        this.add(searchPanel, BorderLayout.NORTH);
         populateLines(textFile);
         doLayout();
         
@@ -321,7 +322,7 @@ public class TextPlayer extends JPanel implements IPlayer
     }
 
     Vector<SearchItem> searchItems = new Vector<SearchItem>();
-    private SearchItem selectedSearchItem = null;
+    SearchItem selectedSearchItem = null;
 
     public void searchAndHiLight(final String searchTerm)
     {
@@ -364,6 +365,7 @@ public class TextPlayer extends JPanel implements IPlayer
     {
         this.selectedSearchItem = si;
         si.setSelected(true);
+        setCaret(si.start);
     }
 
     public void removeAllSearchItems()
