@@ -7,10 +7,4 @@ public class Interval
 {
 	public double lower;
 	public double upper;
-
-	public Interval(final double lower, final double upper)
-	{
-		this.lower = lower;
-		this.upper = upper;
-	}
 }
