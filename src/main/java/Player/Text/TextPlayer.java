@@ -151,11 +151,11 @@ public class TextPlayer extends JPanel implements IPlayer
         }
         catch (FileNotFoundException e)
         {
-
+            Log.Exception(e);
         }
         catch (IOException e)
         {
-
+            Log.Exception(e);
         }
         finally
         {
@@ -234,7 +234,7 @@ public class TextPlayer extends JPanel implements IPlayer
 
     /**
      * Picks the nearer of the two lines bracketing time, and ties go to the later line. Returns
-     * null with no lines, before the first line's time, or at or after the last line's time.
+     * null with no lines, before the first line's time, or after the last line's time.
      */
     public Line getLine(final double time)
     {
@@ -245,9 +245,7 @@ public class TextPlayer extends JPanel implements IPlayer
             return null;
         }
 
-        // Before line 1 beforeDelta is still Double.MIN_VALUE, so a time between lines 0 and 1
-        // resolves to line 0.
-        double beforeDelta = Double.MIN_VALUE;
+        double beforeDelta = time - _lines.get(0).getTime();
         double afterDelta = Double.NaN;
         for (int i = 1; i < _lines.size(); i++)
         {
@@ -266,6 +264,11 @@ public class TextPlayer extends JPanel implements IPlayer
             }
             beforeDelta = time - line.getTime();
 
+        }
+        // At the last line's own time that line is the one
+        if (time == _lines.lastElement().getTime())
+        {
+            retv = _lines.lastElement();
         }
         return retv;
     }
