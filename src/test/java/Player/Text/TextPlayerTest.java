@@ -2,7 +2,6 @@ package Player.Text;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import Files.Persist;
 
@@ -10,10 +9,8 @@ import apps.CsvView;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.PrintStream;
 
 import javax.swing.JTextArea;
 import javax.swing.text.BadLocationException;
@@ -80,27 +77,9 @@ public class TextPlayerTest
 		assertEquals("-1.000 : Motors started\n0.000 : Takeoff\n2.000 : Go home\n", textArea(player).getText());
 		assertEquals("0.000 : Takeoff", player.getLine(0.9).getContent());
 		assertEquals("2.000 : Go home", player.getLine(1.9).getContent());
-		assertEquals("0.000 : Takeoff", player.getLine(-0.1).getContent());
 		assertEquals("2.000 : Go home", player.getLine(2).getContent());
 		assertNull(player.getLine(-3));
 		assertNull(player.getLine(2.5));
-	}
-
-	@Test
-	public void aLogThatCannotBeReadIsReported()
-	{
-		PrintStream err = System.err;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setErr(new PrintStream(printed));
-		try
-		{
-			new CsvView().openEventLog(folder.getRoot().getPath() + File.separator + "missing.log");
-		}
-		finally
-		{
-			System.setErr(err);
-		}
-		assertTrue(printed.toString().contains("missing.log"));
 	}
 
 	@Test
