@@ -54,9 +54,9 @@ public class GeneralCalcs extends Record
 		// further 0.1 s takes off 1 (0.5 s gives 96), and the floor is 0.
 		if (!firstTime)
 		{
-			double gap = (double) (currentTime - lastTime);
+			double gap = currentTime - lastTime;
 			long intGap = Math.round(gap * 10.0);
-			double roundedGap = (double) intGap / 10.0;
+			double roundedGap = intGap / 10.0;
 			double ss = (100.0 - (roundedGap - 0.1) / 0.1);
 			if (ss < 0)
 				ss = 0;
