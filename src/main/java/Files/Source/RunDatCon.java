@@ -32,7 +32,7 @@ public class RunDatCon
 	{
 		this.csvView = csvView;
 		this.viable = true;
-		this.datConVersion = "3.7.6";
+		this.datConVersion = ConvertDat.version;
 		new Persist();
 
 	}
