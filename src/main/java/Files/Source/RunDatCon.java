@@ -91,7 +91,7 @@ public class RunDatCon
 				datFile = DatFile.createDatFile(datFileName, CsvView.frame);
 				datFile.preAnalyze();
 
-				ConvertDat convertDat = datFile.createConVertDat();
+				ConvertDat convertDat = datFile.createConvertDat();
 				// flightStartTick, when set (not -1), overrides firstMotorStartTick. With neither
 				// set, the offset stays 0.
 				if (datFile.firstMotorStartTick != 0L)

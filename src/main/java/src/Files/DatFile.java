@@ -110,7 +110,7 @@ public class DatFile
 		return memory.get(start + offset);
 	}
 
-	public ConvertDat createConVertDat() throws NotDatFile
+	public ConvertDat createConvertDat() throws NotDatFile
 	{
 		if (acType == DatHeader.AcType.UNKNOWN)
 			throw new NotDatFile("the aircraft type is not known");

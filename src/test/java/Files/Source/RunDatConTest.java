@@ -103,6 +103,6 @@ public class RunDatConTest
 		assertThrows(FileEnd.class, () -> DatFile.createDatFile(shortFile.getPath(), null));
 		DatFile datFile = DatFile.createDatFile(dat("X9", "BUILD", osd(0, 1, 0, 0)), null);
 		assertEquals(DatHeader.AcType.UNKNOWN, datFile.acType);
-		assertThrows(NotDatFile.class, () -> datFile.createConVertDat());
+		assertThrows(NotDatFile.class, () -> datFile.createConvertDat());
 	}
 }
