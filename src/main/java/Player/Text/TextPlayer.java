@@ -108,7 +108,7 @@ public class TextPlayer extends JPanel implements IPlayer
     }
 
     // leading signed number of each event log line is its time
-    Pattern p = Pattern.compile("([+|-]*\\d*\\.?\\d*)");
+    Pattern timePattern = Pattern.compile("([+|-]*\\d*\\.?\\d*)");
 
     private void populateLines(final File eventLogFile)
     {
@@ -121,7 +121,7 @@ public class TextPlayer extends JPanel implements IPlayer
             reader = new BufferedReader(new FileReader(textFile));
             while ((lineStr = reader.readLine()) != null)
             {
-                Matcher m = p.matcher(lineStr);
+                Matcher m = timePattern.matcher(lineStr);
                 // Every part of the pattern is optional, so find always succeeds. An empty or
                 // non-numeric match makes parseDouble throw, and that line is dropped from both
                 // _lines and the text area.
