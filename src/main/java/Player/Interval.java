@@ -5,6 +5,4 @@ package Player;
  */
 public class Interval
 {
-	public double lower;
-	public double upper;
 }
